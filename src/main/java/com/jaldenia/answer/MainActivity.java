@@ -351,7 +351,7 @@ public class MainActivity extends Activity {
 	private static AsyncHttpClient HttpUtil = new AsyncHttpClient();
 
 	private void loadNewversionCode() {
-		String url = "http://203.0.113.10:8065/Clientinterface/GetVersion?appcode=ASK_doctor&&type=0";
+		String url = Config.VERSION_HOST + "/Clientinterface/GetVersion?appcode=ASK_doctor&&type=0";
 		HttpUtil.get(url, new AsyncHttpResponseHandler() {
 			public void onFailure(int statusCode, Throwable error,
 					String content) {

@@ -102,7 +102,7 @@ public class AnswerCondition implements IPage {
 				Toast.makeText(this.context, "请输入正确的起始时间", 3000).show();
 				return;
 			}
-			String url = "http://apk.service.example/center/answer/AnswerCount?token=YOUR_TOKEN&doctorid="
+			String url = Config.SERVICE_HOST + "/center/answer/AnswerCount?token=YOUR_TOKEN&doctorid="
 					+ User.DOCTOR_ID
 					+ "&page=1&size=10&startTime="
 					+ startTime
@@ -142,7 +142,7 @@ public class AnswerCondition implements IPage {
 		public void loadTable_more() {
 
 			page++;
-			final String pageUrl = "http://apk.service.example/center/answer/AnswerCount?token=YOUR_TOKEN&doctorid="
+			final String pageUrl = Config.SERVICE_HOST + "/center/answer/AnswerCount?token=YOUR_TOKEN&doctorid="
 					+ User.DOCTOR_ID
 					+ "&page="
 					+ page

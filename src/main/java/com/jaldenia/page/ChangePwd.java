@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.jaldenia.entity.Password;
 import com.jaldenia.entity.User;
 import com.jaldenia.parse.parsePwd;
+import com.jaldenia.util.Config;
 import com.jaldenia.util.IPage;
 import com.jaldenia.util.ReadLocalHtml;
 import com.loopj.android.http.AsyncHttpClient;
@@ -48,7 +49,7 @@ public class ChangePwd implements IPage {
     @JavascriptInterface
     public void post(String passWord,String newPwd,String confirmPwd){
     	
-    	String postUrl = "http://apk.service.example/center/login/modifypwd?token=YOUR_TOKEN";
+    	String postUrl = Config.SERVICE_HOST + "/center/login/modifypwd?token=YOUR_TOKEN";
     	
     	RequestParams list = new RequestParams();
     	list.add("UserId",  String.valueOf(User.USER_ID));

@@ -53,7 +53,7 @@ public class ConsultDetails {
     	list.add("amount", money);
     	
 		
-	    HttpUtil.post("http://apk.service.example/center/answer/setAmount?token=YOUR_TOKEN",list, new AsyncHttpResponseHandler(){
+	    HttpUtil.post(Config.SERVICE_HOST + "/center/answer/setAmount?token=YOUR_TOKEN",list, new AsyncHttpResponseHandler(){
 	        @Override
 	        public void onFailure(int statusCode, Throwable error, String content) {
 	        	Log.e("onFailure", content);

@@ -31,7 +31,7 @@ public class ConsultSet {
 	public void loadConsultMoney(){
 		
 		
-		String loadUrl = "http://apk.service.example/center/answer/GetAmount?token=YOUR_TOKEN&doctorid=" + User.DOCTOR_ID;
+		String loadUrl = Config.SERVICE_HOST + "/center/answer/GetAmount?token=YOUR_TOKEN&doctorid=" + User.DOCTOR_ID;
 
 		
         HttpUtil.get(loadUrl, new AsyncHttpResponseHandler(){

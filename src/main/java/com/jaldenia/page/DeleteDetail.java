@@ -35,7 +35,7 @@ public class DeleteDetail {
 
 		
 		
-		String url = "http://apk.service.example/center/answer/delete?token=YOUR_TOKEN&doctorId="+User.DOCTOR_ID+"&startTime="+AnswerCondition.startTime+"&endTime="+AnswerCondition.endTime+"&page=1&size="+Config.table_line;
+		String url = Config.SERVICE_HOST + "/center/answer/delete?token=YOUR_TOKEN&doctorId="+User.DOCTOR_ID+"&startTime="+AnswerCondition.startTime+"&endTime="+AnswerCondition.endTime+"&page=1&size="+Config.table_line;
 		HttpUtil.get(url, new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(String content) {

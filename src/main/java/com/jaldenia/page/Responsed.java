@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.jaldenia.entity.ResponseHistory;
 import com.jaldenia.entity.User;
 import com.jaldenia.parse.ResponseParser;
+import com.jaldenia.util.Config;
 import com.jaldenia.util.IPage;
 import com.jaldenia.util.ReadLocalHtml;
 import com.loopj.android.http.AsyncHttpClient;
@@ -31,7 +32,7 @@ public class Responsed implements IPage {
 	public void ResponsedQuestion(){
 		int page = 1;
 		int size = 20;
-		String url = "http://api.clinicsite.example/center/answer/History?token=YOUR_API_TOKEN&doctorid="
+		String url = Config.API_HOST + "/center/answer/History?token=YOUR_API_TOKEN&doctorid="
 				+ User.DOCTOR_ID + "&page=" + page + "&size=" + size;
 		HttpUtil.get(url, new AsyncHttpResponseHandler() {
 

@@ -55,7 +55,7 @@ public class SelectKeshi {
 	//获取一级科室列表。
 	@JavascriptInterface
 	public void loadkeshi1(){
-    	String url = "http://api.clinicsite.example/center/answer/GetCategoryOne?token=YOUR_API_TOKEN";
+    	String url = Config.API_HOST + "/center/answer/GetCategoryOne?token=YOUR_API_TOKEN";
     	keshi1_ListHtml = "";
     	HttpUtil.get(url, new AsyncHttpResponseHandler() {
 
@@ -84,7 +84,7 @@ public class SelectKeshi {
 	public void load_keshi2(final int categoryId,String cur_keshi){
 		curKeshi = cur_keshi;
 		Log.e("curKeshi", curKeshi);
-		String url = "http://api.clinicsite.example/center/answer/GetCategoryTwo?token=YOUR_API_TOKEN&categoryId="+categoryId;
+		String url = Config.API_HOST + "/center/answer/GetCategoryTwo?token=YOUR_API_TOKEN&categoryId="+categoryId;
 		keshi2_ListHtml = "";
     	HttpUtil.get(url, new AsyncHttpResponseHandler() {
 

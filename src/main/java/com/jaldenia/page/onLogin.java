@@ -60,7 +60,7 @@ public class onLogin{
 		this.context = context;
 	}
 	public void postLogin(){
-		String postUrl = "http://api.clinicsite.example/center/login/doctorlogin?token=YOUR_API_TOKEN";
+		String postUrl = Config.API_HOST + "/center/login/doctorlogin?token=YOUR_API_TOKEN";
 		  RequestParams params = new RequestParams();
 		  params.add("username", username);
 		  params.add("password", password);
@@ -121,7 +121,7 @@ public class onLogin{
 	public void loadIndexContent(){
 		int page = 1;
 		int size = 5;
-		String url = "http://api.clinicsite.example/center/answer/reply?token=YOUR_API_TOKEN&doctorid="
+		String url = Config.API_HOST + "/center/answer/reply?token=YOUR_API_TOKEN&doctorid="
 				+ User.DOCTOR_ID + "&page=" + page + "&size=" + size;
 		HttpUtil.get(url, new AsyncHttpResponseHandler() {
 

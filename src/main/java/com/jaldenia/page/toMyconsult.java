@@ -59,7 +59,7 @@ public class toMyconsult {
 	public void loadResponsed() {
 		page++;
 		Log.e("page", page + "");
-		String url = "http://apk.medconsult.example/center/answer/History?token=YOUR_API_TOKEN&doctorid="
+		String url = Config.APK_HOST + "/center/answer/History?token=YOUR_API_TOKEN&doctorid="
 				+ User.DOCTOR_ID + "&page=" + page + "&size="+size;
 		Log.v("url", url);
 		HttpUtil.get(url, new AsyncHttpResponseHandler() {
@@ -93,8 +93,8 @@ public class toMyconsult {
 	public void loadUnResponsed(String unresponsedUrl) {
 		page++;
 		Log.e("page", page + "");
-		default_url="http://apk.medconsult.example/center/answer/reply?token=YOUR_API_TOKEN&doctorid="+ User.DOCTOR_ID+ "&page=" + page + "&size=" + size;
-		categoryUrl = "http://apk.medconsult.example/center/answer/reply?token=YOUR_API_TOKEN&doctorid="
+		default_url=Config.APK_HOST + "/center/answer/reply?token=YOUR_API_TOKEN&doctorid="+ User.DOCTOR_ID+ "&page=" + page + "&size=" + size;
+		categoryUrl = Config.APK_HOST + "/center/answer/reply?token=YOUR_API_TOKEN&doctorid="
 				+ User.DOCTOR_ID+"&c1=" + category_id1 + "&c2="+ category_id2+"&page=" + page + "&size=" + size;
 		String s = Config.from_keshi?categoryUrl:default_url;
 		Log.v("url", s);
@@ -171,11 +171,11 @@ public class toMyconsult {
 		view.loadDataWithBaseURL("file:///android_asset/", html_content,
 				"text/html", "utf-8", null);
 		if(Config.from_keshi){
-			categoryUrl = "http://apk.medconsult.example/center/answer/reply?token=YOUR_API_TOKEN&doctorid="
+			categoryUrl = Config.APK_HOST + "/center/answer/reply?token=YOUR_API_TOKEN&doctorid="
 					+ User.DOCTOR_ID+"&c1=" + category_id1 + "&c2="+ category_id2+"&page=" + page + "&size=20";
 			loadUnResponsed(categoryUrl);
 		}else{
-			default_url="http://apk.medconsult.example/center/answer/reply?token=YOUR_API_TOKEN&doctorid="+ User.DOCTOR_ID+ "&page=" + page + "&size=" + size;
+			default_url=Config.APK_HOST + "/center/answer/reply?token=YOUR_API_TOKEN&doctorid="+ User.DOCTOR_ID+ "&page=" + page + "&size=" + size;
 			Log.e("default_url",default_url);
 			loadUnResponsed(default_url);
 		}
@@ -195,7 +195,7 @@ public class toMyconsult {
 	public void click(long question_id, int isadd) {
 		questionId = question_id;
 		isAdd = isadd;
-		String isAnsweringUrl = "http://apk.medconsult.example/center/answer/lock?token=YOUR_API_TOKEN&questionid="
+		String isAnsweringUrl = Config.APK_HOST + "/center/answer/lock?token=YOUR_API_TOKEN&questionid="
 				+ question_id
 				+ "&doctorid="
 				+ User.DOCTOR_ID
@@ -225,7 +225,7 @@ public class toMyconsult {
 	}
 
 	public void loadQuestionDetails() {
-		String url = "http://apk.medconsult.example/center/answer/detail?token=YOUR_API_TOKEN&questionid="
+		String url = Config.APK_HOST + "/center/answer/detail?token=YOUR_API_TOKEN&questionid="
 				+ questionId + "&isadd=" + isAdd + "&doctorid="
 				+ User.DOCTOR_ID ;
 		Log.e("未回复url...", url);
@@ -405,7 +405,7 @@ public class toMyconsult {
 		params.add("doctorid", User.DOCTOR_ID + "");
 		params.add("content", answer);
 
-		String postUrl = "http://apk.medconsult.example/center/answer/DoctorAnswer?token=YOUR_API_TOKEN";
+		String postUrl = Config.APK_HOST + "/center/answer/DoctorAnswer?token=YOUR_API_TOKEN";
 		HttpUtil.post(postUrl, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
@@ -447,7 +447,7 @@ public class toMyconsult {
 						"<a  >未回复</a><a class=\"cur\">已回复</a>");
 		Config.myconsult_html_responsed = Config.myconsult_html_responsed
 				.replace("var tabindex=0", "var tabindex=1");
-		String url = "http://apk.medconsult.example/ask/api/askcontent?token=YOUR_API_TOKEN&questionid="
+		String url = Config.APK_HOST + "/ask/api/askcontent?token=YOUR_API_TOKEN&questionid="
 				+ re_questionId;
 		HttpUtil.get(url, new AsyncHttpResponseHandler() {
 			@Override

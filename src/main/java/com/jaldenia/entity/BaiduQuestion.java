@@ -1,0 +1,52 @@
+package com.jaldenia.entity;
+
+public class BaiduQuestion {
+
+	long questionId;
+	String title;
+	String content;
+	String time;
+	int age;
+	int sex;
+	int isAppend;
+
+	public void setQuestionId(long questionId) {
+		this.questionId = questionId;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public String getTime() {
+		return time;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+	public int getAge() {
+		return age;
+	}
+	public void setAge(int age) {
+		this.age = age;
+	}
+	public int getSex() {
+		return sex;
+	}
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+	public int getIsAppend() {
+		return isAppend;
+	}
+	public void setIsAppend(int isAppend) {
+		this.isAppend = isAppend;
+	}
+}

@@ -1,0 +1,20 @@
+package com.jaldenia.entity;
+
+public class WeixinQuestion {
+
+	String content;
+	String time;
+
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public String getTime() {
+		return time;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+}
