@@ -103,8 +103,4 @@ public class AnswerTest extends AppTest {
 		assertTrue(page().contains("var tabindex=1;"));
 		assertTrue(listLines().get(0).contains("click2(2010)"));
 	}
-
-	static void assertIds(java.util.List<String> lines, String call, long... ids) {
-		MyConsultTest.assertIds(lines, call, ids);
-	}
 }

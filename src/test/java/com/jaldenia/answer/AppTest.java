@@ -1,6 +1,7 @@
 package com.jaldenia.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,11 +52,10 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	MainActivity start() {
+	void start() {
 		RecordingWebView.calls.clear();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		web = (WebView) activity.findViewById(R.id.webView1);
-		return activity;
 	}
 
 	void launch() {
@@ -101,6 +101,13 @@ public abstract class AppTest {
 	List<String> listLines() {
 		await(() -> RecordingWebView.calls.stream().anyMatch(u -> u.contains("getElementById('loading').style.display")));
 		return calls("appendends");
+	}
+
+	/** Checks that the list lines open these questions, in this order, through this call. */
+	static void assertIds(List<String> lines, String call, long... ids) {
+		assertEquals(lines.toString(), ids.length, lines.size());
+		for (int i = 0; i < ids.length; i++)
+			assertTrue(lines.get(i), lines.get(i).contains("window.UnResponsed." + call + ids[i]));
 	}
 
 	void toast(String text) {

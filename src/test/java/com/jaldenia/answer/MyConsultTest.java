@@ -1,12 +1,11 @@
 package com.jaldenia.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldenia.page.SelectKeshi;
 import com.jaldenia.page.toMyconsult;
-
-import java.util.List;
 
 import org.junit.Test;
 
@@ -45,7 +44,7 @@ public class MyConsultTest extends AppTest {
 		await(() -> page().contains("选择科室"));
 		assertTrue(page().contains("<li><a onClick='window.selectKeshi.load_keshi2(1,\"内科\")'>内科</a></li>"
 				+ "<li><a onClick='window.selectKeshi.load_keshi2(2,\"外科\")'>外科</a></li>"));
-		assertTrue(!page().contains("心内科"));
+		assertFalse(page().contains("心内科"));
 
 		js("selectKeshi", SelectKeshi.class).load_keshi2(1, "内科");
 		await(() -> page().contains("<h3>内科</h3>"));
@@ -57,11 +56,5 @@ public class MyConsultTest extends AppTest {
 		assertIds(listLines(), "click(", 1012, 1008);
 		js("UnResponsed", toMyconsult.class).load_keshi2_unresponsed(1, 0);
 		assertIds(listLines(), "click(", 1013, 1012, 1009, 1008, 1004);
-	}
-
-	static void assertIds(List<String> lines, String call, long... ids) {
-		assertEquals(lines.toString(), ids.length, lines.size());
-		for (int i = 0; i < ids.length; i++)
-			assertTrue(lines.get(i), lines.get(i).contains("window.UnResponsed." + call + ids[i]));
 	}
 }
