@@ -73,14 +73,13 @@ public class ClinicServer {
 		try {
 			Map<String, String> p = params(exchange);
 			String path = exchange.getRequestURI().getPath();
-			Object answer = answer(path.substring(path.lastIndexOf('/') + 1), p);
-			if (path.equals("/apk/" + packageFile().getFileName())) {
-				body = Files.readAllBytes(packageFile());
-			} else if (answer == null) {
+			Object answer = path.equals("/apk/" + packageFile().getFileName()) ? Files.readAllBytes(packageFile())
+					: answer(path.substring(path.lastIndexOf('/') + 1), p);
+			if (answer == null) {
 				status = 404;
 				body = "not found".getBytes(StandardCharsets.UTF_8);
 			} else {
-				body = answer.toString().getBytes(StandardCharsets.UTF_8);
+				body = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (JSONException | ParseException | RuntimeException e) {
 			status = 500;
