@@ -11,6 +11,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
@@ -211,10 +212,10 @@ public class MainActivity extends Activity {
 				"rememberPwd");
 		if (isRemember) {
 			password = LocalSave.GetValue(this, "doctor_user", "password");
-			htmlContent = htmlContent.replace("value=\"请输入密码\"", "value="
-					+ password);
+			htmlContent = htmlContent.replace("value=\"请输入密码\"", "value=\""
+					+ TextUtils.htmlEncode(password) + "\"");
 		}
-		htmlContent = htmlContent.replace("请输入账号", username);
+		htmlContent = htmlContent.replace("请输入账号", TextUtils.htmlEncode(username));
 		Log.e("NameAndPwd", username);
 		web.loadDataWithBaseURL("file:///android_asset/", htmlContent,
 				"text/html", "utf-8", null);
@@ -356,6 +357,7 @@ public class MainActivity extends Activity {
 			public void onFailure(int statusCode, Throwable error,
 					String content) {
 				super.onFailure(statusCode, error, content);
+				getNameAndPwd();
 			};
 
 			@Override
@@ -366,6 +368,7 @@ public class MainActivity extends Activity {
 					parseNewVersionCode(content);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getNameAndPwd();
 				}
 			}
 		});

@@ -99,7 +99,7 @@ public class AnswerCondition implements IPage {
 
 			if (startTime == null || startTime.isEmpty() || endTime == null
 					|| endTime.isEmpty()) {
-				Toast.makeText(this.context, "请输入正确的起始时间", 3000).show();
+				Toast.makeText(this.context, "请输入正确的起始时间", Toast.LENGTH_LONG).show();
 				return;
 			}
 			String url = Config.SERVICE_HOST + "/center/answer/AnswerCount?token=YOUR_TOKEN&doctorid="

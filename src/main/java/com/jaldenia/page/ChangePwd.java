@@ -50,6 +50,7 @@ public class ChangePwd implements IPage {
     public void post(String passWord,String newPwd,String confirmPwd){
     	
     	String postUrl = Config.SERVICE_HOST + "/center/login/modifypwd?token=YOUR_TOKEN";
+    	pwd = null;
     	
     	RequestParams list = new RequestParams();
     	list.add("UserId",  String.valueOf(User.USER_ID));

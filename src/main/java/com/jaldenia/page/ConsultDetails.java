@@ -56,7 +56,7 @@ public class ConsultDetails {
 	    HttpUtil.post(Config.SERVICE_HOST + "/center/answer/setAmount?token=YOUR_TOKEN",list, new AsyncHttpResponseHandler(){
 	        @Override
 	        public void onFailure(int statusCode, Throwable error, String content) {
-	        	Log.e("onFailure", content);
+	        	Log.e("onFailure", String.valueOf(content));
 	        	Log.e("url", "http://apk.service.example/center/answer/setAmount?token=YOUR_TOKEN");
 	            super.onFailure(statusCode, error, content);
 	        }
@@ -79,6 +79,11 @@ public class ConsultDetails {
 		String html_content = ReadLocalHtml.readLoginHtml(context, "setting2.html");
 		html_content = html_content.replace("consult_money", "");
 		Log.e("html_content", html_content);
-		view.loadDataWithBaseURL("file:///android_asset/", html_content, "text/html", "utf-8", null);
+		final String page_content = html_content;
+		view.post(new Runnable() {
+			public void run() {
+				view.loadDataWithBaseURL("file:///android_asset/", page_content, "text/html", "utf-8", null);
+			}
+		});
 	}
 }

@@ -54,17 +54,16 @@ public class DeleteDetail {
         			.replace("delete_reason", TextUtils.htmlEncode(reason));
         			
         			deleteList_html = deleteList_html + reason_html;
-        			String html_content = ReadLocalHtml.readLoginHtml(context, "delete-detail.html");
-        			
-        			html_content = html_content.replace("被删详情", deleteList_html);
-        			Log.e("html_content", html_content);
-        			view.loadDataWithBaseURL("file:///android_asset/",html_content, "text/html", "utf-8", null);
-        			
-        			
-        			Log.e("deleteList_html", deleteList_html);
-        			Config.in_answer2 = false;
-        			
         		}
+        		String html_content = ReadLocalHtml.readLoginHtml(context, "delete-detail.html");
+        		
+        		html_content = html_content.replace("被删详情", deleteList_html);
+        		Log.e("html_content", html_content);
+        		view.loadDataWithBaseURL("file:///android_asset/",html_content, "text/html", "utf-8", null);
+        		
+        		
+        		Log.e("deleteList_html", deleteList_html);
+        		Config.in_answer2 = false;
 
                 super.onSuccess(content);
             }

@@ -3,6 +3,7 @@ package com.jaldenia.page;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -15,6 +16,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 public class SelectKeshi {
 	WebView view;
@@ -41,7 +44,7 @@ public class SelectKeshi {
 			case 1:
 				//加载二级科室列表页面。
 				String pageKeshi2_html = ReadLocalHtml.readLoginHtml(context, "select-keshi2.html");
-				pageKeshi2_html = pageKeshi2_html.replace("{cur_keshi}", curKeshi);
+				pageKeshi2_html = pageKeshi2_html.replace("{cur_keshi}", TextUtils.htmlEncode(curKeshi));
 				pageKeshi2_html = pageKeshi2_html.replace("###", keshi2_ListHtml);
 				view.loadDataWithBaseURL("file:///android_asset/", pageKeshi2_html, "text/html", "utf-8",null);
 				Config.to_keshi2 = true;
@@ -69,8 +72,8 @@ public class SelectKeshi {
 					int categoryId = keshi1.getCategoryId();
 					String keshiHtml = "<li><a onClick='window.selectKeshi.load_keshi2(categoryId,cur_keshi)'>keshiName</a></li>";
 					keshiHtml = keshiHtml.replace("categoryId", categoryId+"");
-					keshiHtml = keshiHtml.replace("keshiName", keshiName);
-					keshiHtml = keshiHtml.replace("cur_keshi", "\""+keshiName+"\"");
+					keshiHtml = keshiHtml.replace("keshiName", TextUtils.htmlEncode(keshiName));
+					keshiHtml = keshiHtml.replace("cur_keshi", TextUtils.htmlEncode(JSONObject.quote(keshiName)));
 					keshi1_ListHtml += keshiHtml;
 					Log.e("keshiHtml", keshiHtml);
 				}
@@ -106,7 +109,7 @@ public class SelectKeshi {
 						String keshiHtml = "<li><a onClick='window.UnResponsed.load_keshi2_unresponsed(categoryId1,categoryId2)'>keshiName</a></li>";
 						keshiHtml = keshiHtml.replace("categoryId1", categoryId1+"");
 						keshiHtml = keshiHtml.replace("categoryId2", categoryId2+"");
-						keshiHtml = keshiHtml.replace("keshiName", keshiName);
+						keshiHtml = keshiHtml.replace("keshiName", TextUtils.htmlEncode(keshiName));
 						keshi2_ListHtml += keshiHtml;
 						Log.e("keshiHtml..2", keshiHtml);
 					}

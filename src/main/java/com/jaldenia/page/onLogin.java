@@ -76,6 +76,7 @@ public class onLogin{
 			@Override
 			public void onSuccess(String content) {
 				Log.e("postLogin", content);
+				isSuccess = false;
 				try {
 					user = LoginParse.parserUser(content);
 					//存储的用户信息，全局共享。
@@ -94,7 +95,7 @@ public class onLogin{
 				if (isSuccess) {
 					enterIndex();
 					LocalSave.SetValue(context, "doctor_user", "username", username);
-					LocalSave.SetValue(context, "doctor_user", "password", password);
+					LocalSave.SetValue(context, "doctor_user", "password", isRememberPwd ? password : "");
 					LocalSave.SetBooleanValue(context, "doctor_user", "rememberPwd", isRememberPwd);
 					
 				}

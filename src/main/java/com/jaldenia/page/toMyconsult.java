@@ -111,7 +111,7 @@ public class toMyconsult {
 					String title = q.getTitle().replace("\n", "").replace("\r", "");
 					lines.title = title;
 					lines.isAdd = q.getIsAdd();
-					isAdd = q.getIsAdd();
+					int isAdd = q.getIsAdd();
 					int isSpeed = q.getIsSpeed(); 
 					int isAimed = q.getIsAimed();
 					// later flags take precedence over earlier ones
@@ -164,12 +164,18 @@ public class toMyconsult {
 		Config.to_dialog_responsed = false;
 		Config.to_myConsult = true;
 		Config.to_keshi2 = false;
-		String html_content = ReadLocalHtml.readLoginHtml(context,
+		final String html_content = ReadLocalHtml.readLoginHtml(context,
 				"myconsult.html");
 		Config.myconsult_html_unresponsed = html_content;
 		Config.myconsult_html_responsed = html_content;
-		view.loadDataWithBaseURL("file:///android_asset/", html_content,
-				"text/html", "utf-8", null);
+		// a page's call runs on the bridge thread; the WebView is driven on its own thread
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				view.loadDataWithBaseURL("file:///android_asset/", html_content,
+						"text/html", "utf-8", null);
+			}
+		});
 		if(Config.from_keshi){
 			categoryUrl = Config.APK_HOST + "/center/answer/reply?token=YOUR_API_TOKEN&doctorid="
 					+ User.DOCTOR_ID+"&c1=" + category_id1 + "&c2="+ category_id2+"&page=" + page + "&size=20";
@@ -214,7 +220,7 @@ public class toMyconsult {
 						loadQuestionDetails();
 
 					} else if (canAnswer == false) {
-						Toast.makeText(context, msg, 3000).show();
+						Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -417,7 +423,7 @@ public class toMyconsult {
 				try {
 					AnswerMsg = new JSONObject(content);
 					String msg = AnswerMsg.getString("Msg");
-					Toast.makeText(context, msg, 3000).show();
+					Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 					// return to the list after a short delay
 					new Thread(new Runnable() {
 						@Override
@@ -427,7 +433,12 @@ public class toMyconsult {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							enterMyConsult();
+							view.post(new Runnable() {
+								@Override
+								public void run() {
+									enterMyConsult();
+								}
+							});
 						}
 					}).start();
 				} catch (JSONException e) {
@@ -548,8 +559,13 @@ public class toMyconsult {
 			enterMyConsult();
 		} else if (Config.to_dialog_responsed) {
 			Log.e("Config.myconsult_html_responsed",Config.myconsult_html_responsed);
-			view.loadDataWithBaseURL("file:///android_asset/",
-					Config.myconsult_html_responsed, "text/html", "utf-8", null);
+			view.post(new Runnable() {
+				@Override
+				public void run() {
+					view.loadDataWithBaseURL("file:///android_asset/",
+							Config.myconsult_html_responsed, "text/html", "utf-8", null);
+				}
+			});
 			Config.to_dialog_responsed = false;
 			refresh(1);
 		}

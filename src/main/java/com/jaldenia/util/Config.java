@@ -22,9 +22,9 @@ public class Config {
 
 	//服务器地址
 	public static String VERSION_HOST = "http://203.0.113.10:8065";
-	public static String API_HOST = "http://api.clinicsite.example";
-	public static String APK_HOST = "http://apk.medconsult.example";
-	public static String SERVICE_HOST = "http://apk.service.example";
+	public static String API_HOST = "https://api.clinicsite.example";
+	public static String APK_HOST = "https://apk.medconsult.example";
+	public static String SERVICE_HOST = "https://apk.service.example";
 
 	//参保账户
 	public static String MONEY="0";

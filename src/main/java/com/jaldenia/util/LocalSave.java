@@ -13,39 +13,39 @@ public class LocalSave {
 
 
 	public static void SetIntValue(Activity activity, String XmlName, String key, int value) {
-		SharedPreferences sharedata = activity.getSharedPreferences(XmlName, 1);
+		SharedPreferences sharedata = activity.getSharedPreferences(XmlName, 0);
 	   	SharedPreferences.Editor editor=sharedata.edit();
 	   	editor.putInt(key,value);
 	   	editor.commit();
 }
 	public static void SetLongValue(Context context, String XmlName, String key, long value) {
-			SharedPreferences sharedata = context.getSharedPreferences(XmlName, 1);
+			SharedPreferences sharedata = context.getSharedPreferences(XmlName, 0);
 		   	SharedPreferences.Editor editor=sharedata.edit();
 		   	editor.putLong(key,value);
 		   	editor.commit();
 	}
 	public final static void SetValue(Context context, String XmlName, String key, String value) {
-		SharedPreferences sharedata = context.getSharedPreferences(XmlName, 1);
+		SharedPreferences sharedata = context.getSharedPreferences(XmlName, 0);
 	   	SharedPreferences.Editor editor=sharedata.edit();
 	   	editor.putString(key,value);
 	   	editor.commit();
 	}
 	
 	public final static void SetBooleanValue(Context context, String XmlName, String key, Boolean value) {
-		SharedPreferences sharedata = context.getSharedPreferences(XmlName, 1);
+		SharedPreferences sharedata = context.getSharedPreferences(XmlName, 0);
 	   	SharedPreferences.Editor editor=sharedata.edit();
 	   	editor.putBoolean(key,value);
 	   	editor.commit();
 	}
 	
 	public final static Boolean GetBooleanValue(Context context, String XmlName, String key) {
-		SharedPreferences  sharedata = context.getSharedPreferences(XmlName, 1);
+		SharedPreferences  sharedata = context.getSharedPreferences(XmlName, 0);
 		Boolean strReturn=sharedata.getBoolean(key, false);
 		return strReturn;
 	}
 
 	public final static String GetValue(Activity activity, String XmlName, String key) {
-		SharedPreferences  sharedata = activity.getSharedPreferences(XmlName, 1);
+		SharedPreferences  sharedata = activity.getSharedPreferences(XmlName, 0);
 		String strReturn=sharedata.getString(key, "");
 		return strReturn;
 	}

@@ -8,10 +8,9 @@ import java.io.InputStreamReader;
 
 public class ReadLocalHtml {
 	public static  String readLoginHtml(Context context,String name) {
-		try {
-			InputStreamReader inputReader = new InputStreamReader(
+		try (InputStreamReader inputReader = new InputStreamReader(
 					context.getResources().getAssets().open(name),"utf-8");
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String Result = "";
 			while ((line = bufReader.readLine()) != null)

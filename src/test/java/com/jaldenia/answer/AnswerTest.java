@@ -51,7 +51,7 @@ public class AnswerTest extends AppTest {
 	}
 
 	@Test
-	public void eachSourceShowsItsOwnParts() {
+	public void eachSourceShowsItsOwnParts() throws Exception {
 		openList();
 		open(1012, 0);
 		assertTrue(page().contains("<h2>患者： 女  56岁</h2>"));
@@ -59,7 +59,7 @@ public class AnswerTest extends AppTest {
 		assertTrue(page().contains("<p>吃了胃药稍有缓解</p><p>2024-06-12 15:00</p>"));
 		assertTrue(page().contains("<p>最近体重下降</p><p>2024-06-12 18:00</p>"));
 
-		unResponsed().goback();
+		bridge(() -> unResponsed().goback());
 		listLines();
 		open(1011, 0);
 		assertTrue(page().contains("<h2>患者： 男  53岁</h2>"));
@@ -81,7 +81,7 @@ public class AnswerTest extends AppTest {
 	}
 
 	@Test
-	public void answeredQuestionShowsOnlyThisDoctorsAnswer() {
+	public void answeredQuestionShowsOnlyThisDoctorsAnswer() throws Exception {
 		openList();
 		unResponsed().refresh(1);
 		listLines();
@@ -98,9 +98,9 @@ public class AnswerTest extends AppTest {
 				+ "<div class=\"dialogue-r\"><p>一般一到两周。</p><p>2024-05-29 21:30</p><div></div></div>"));
 		assertFalse(page.contains("少看手机屏幕"));
 
-		unResponsed().goback();
+		bridge(() -> unResponsed().goback());
+		assertTrue(listLines().get(0).contains("click2(2010)"));
 		assertTrue(page().contains("<a  >未回复</a><a class=\"cur\">已回复</a>"));
 		assertTrue(page().contains("var tabindex=1;"));
-		assertTrue(listLines().get(0).contains("click2(2010)"));
 	}
 }

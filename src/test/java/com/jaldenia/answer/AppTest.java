@@ -86,6 +86,17 @@ public abstract class AppTest {
 		return type.cast(shadowOf(web).getJavascriptInterface(name));
 	}
 
+	/** Runs a page's call as the WebView does, on its own bridge thread, and waits for it. */
+	void bridge(Runnable call) throws InterruptedException {
+		Throwable[] error = new Throwable[1];
+		Thread thread = new Thread(call, "JavaBridge");
+		thread.setUncaughtExceptionHandler((t, e) -> error[0] = e);
+		thread.start();
+		thread.join();
+		if (error[0] != null)
+			throw new AssertionError(error[0]);
+	}
+
 	/** The javascript: calls of this function since the last link or js call. */
 	List<String> calls(String function) {
 		List<String> found = new ArrayList<String>();

@@ -25,7 +25,11 @@ public class LoginTest extends AppTest {
 
 		launch();
 		assertTrue(page().contains("value=\"zhangwei\""));
-		assertTrue(page().contains("value=123456"));
+		assertTrue(page().contains("value=\"123456\""));
+
+		js("login", onLogin.class).dologin("zhangwei", "123456", false);
+		await(() -> page().contains("上次登录"));
+		assertEquals("", LocalSave.GetValue(activity, "doctor_user", "password"));
 	}
 
 	@Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.jaldenia.page.SelectKeshi;
 import com.jaldenia.page.toMyconsult;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 public class MyConsultTest extends AppTest {
@@ -38,12 +41,12 @@ public class MyConsultTest extends AppTest {
 	}
 
 	@Test
-	public void departmentFilterListsOnlyItsQuestions() {
+	public void departmentFilterListsOnlyItsQuestions() throws Exception {
 		login("zhangwei", "123456");
 		link("select-keshi.html");
 		await(() -> page().contains("选择科室"));
-		assertTrue(page().contains("<li><a onClick='window.selectKeshi.load_keshi2(1,\"内科\")'>内科</a></li>"
-				+ "<li><a onClick='window.selectKeshi.load_keshi2(2,\"外科\")'>外科</a></li>"));
+		assertTrue(page().contains("<li><a onClick='window.selectKeshi.load_keshi2(1,&quot;内科&quot;)'>内科</a></li>"
+				+ "<li><a onClick='window.selectKeshi.load_keshi2(2,&quot;外科&quot;)'>外科</a></li>"));
 		assertFalse(page().contains("心内科"));
 
 		js("selectKeshi", SelectKeshi.class).load_keshi2(1, "内科");
@@ -52,9 +55,26 @@ public class MyConsultTest extends AppTest {
 				+ "<li><a onClick='window.UnResponsed.load_keshi2_unresponsed(1,11)'>心内科</a></li>"
 				+ "<li><a onClick='window.UnResponsed.load_keshi2_unresponsed(1,12)'>消化内科</a></li></ul>"));
 
-		js("UnResponsed", toMyconsult.class).load_keshi2_unresponsed(1, 12);
+		bridge(() -> js("UnResponsed", toMyconsult.class).load_keshi2_unresponsed(1, 12));
 		assertIds(listLines(), "click(", 1012, 1008);
 		js("UnResponsed", toMyconsult.class).load_keshi2_unresponsed(1, 0);
 		assertIds(listLines(), "click(", 1013, 1012, 1009, 1008, 1004);
+	}
+
+	@Test
+	public void departmentNamesAreShownAsText() throws Exception {
+		File data = Files.createTempFile("clinic", ".json").toFile();
+		String clinic = new String(Files.readAllBytes(new File("stubs/clinic.json").toPath()), "UTF-8");
+		Files.write(data.toPath(), clinic.replace("内科\"", "内科<b>\\\"'</b>\"").getBytes("UTF-8"));
+		serve(data);
+		login("zhangwei", "123456");
+		link("select-keshi.html");
+		await(() -> page().contains("选择科室"));
+		assertTrue(page().contains("<li><a onClick='window.selectKeshi.load_keshi2(1,&quot;内科&lt;b&gt;\\&quot;&#39;&lt;\\/b&gt;&quot;)'>"
+				+ "内科&lt;b&gt;&quot;&#39;&lt;/b&gt;</a></li>"));
+
+		js("selectKeshi", SelectKeshi.class).load_keshi2(1, "内科<b>\"'</b>");
+		await(() -> page().contains("<h3>内科&lt;b&gt;&quot;&#39;&lt;/b&gt;</h3>"));
+		assertTrue(page().contains("(1,11)'>心内科&lt;b&gt;&quot;&#39;&lt;/b&gt;</a></li>"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.jaldenia.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import com.jaldenia.page.ChangePwd;
 import com.jaldenia.page.ConsultDetails;
 import com.jaldenia.page.PersonCenter;
 import com.jaldenia.page.onLogin;
+import com.jaldenia.util.Config;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PersonalTest extends AppTest {
 
@@ -28,7 +31,7 @@ public class PersonalTest extends AppTest {
 	}
 
 	@Test
-	public void changedPasswordIsTheOnlyOneThatLogsIn() {
+	public void changedPasswordIsTheOnlyOneThatLogsIn() throws Exception {
 		login("zhangwei", "123456");
 		link("password.html");
 		js("changePassword", ChangePwd.class).post("111111", "abc123", "abc123");
@@ -37,6 +40,13 @@ public class PersonalTest extends AppTest {
 		toast("两次输入的新密码不一致");
 		js("changePassword", ChangePwd.class).post("123456", "abc123", "abc123");
 		toast("密码修改成功");
+		Config.SERVICE_HOST = server.url() + "/missing?";
+		js("changePassword", ChangePwd.class).post("abc123", "abc456", "abc456");
+		for (int i = 0; i < 100; i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		assertNull(ShadowToast.getTextOfLatestToast());
 
 		launch();
 		js("login", onLogin.class).dologin("zhangwei", "123456", false);
@@ -55,7 +65,7 @@ public class PersonalTest extends AppTest {
 	}
 
 	@Test
-	public void consultFeeIsShownSavedAndOpened() {
+	public void consultFeeIsShownSavedAndOpened() throws Exception {
 		login("zhangwei", "123456");
 		link("setting.html");
 		await(() -> page().contains("value=\"30\""));
@@ -63,8 +73,8 @@ public class PersonalTest extends AppTest {
 		toast("保存成功");
 		link("setting.html");
 		await(() -> page().contains("value=\"45\""));
-		js("ConsultMoney", ConsultDetails.class).giveUp();
-		assertTrue(page().contains("<input id=\"money\" value=\"\">"));
+		bridge(() -> js("ConsultMoney", ConsultDetails.class).giveUp());
+		await(() -> page().contains("<input id=\"money\" value=\"\">"));
 
 		login("lina", "abcdef");
 		link("setting.html");

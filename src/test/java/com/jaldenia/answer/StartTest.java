@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.jaldenia.util.Config;
 import com.jaldenia.util.LocalSave;
 import com.jaldenia.util.ReadLocalHtml;
 
@@ -34,8 +35,16 @@ public class StartTest extends AppTest {
 		LocalSave.SetBooleanValue(RuntimeEnvironment.getApplication(), "doctor_user", "rememberPwd", true);
 		launch();
 		assertTrue(page().contains("value=\"zhangwei\""));
-		assertTrue(page().contains("value=123456"));
+		assertTrue(page().contains("value=\"123456\""));
 		System.out.println(page());
+	}
+
+	@Test
+	public void failedVersionCheckStillShowsLogin() {
+		Config.VERSION_HOST = server.url() + "/missing?";
+		launch();
+		Config.VERSION_HOST = server.url() + "/apk/answer.apk?";
+		launch();
 	}
 
 	@Test

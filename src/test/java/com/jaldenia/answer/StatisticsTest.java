@@ -1,6 +1,7 @@
 package com.jaldenia.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,18 @@ public class StatisticsTest extends AppTest {
 				"<div><h4>重复的回答</h4><p>2024-05-30 16:20</p><p>内容重复</p></div>",
 				"<div><h4>答非所问</h4><p>2024-05-31 09:40</p><p>回答与问题无关</p></div>");
 		await(() -> page().contains(String.join("", expected)));
+	}
+
+	@Test
+	public void rangeWithoutDeletionsShowsAnEmptyList() {
+		answerPage();
+		js("consult", AnswerCondition.class).doConsult("2024-05-18", "2024-05-20");
+		await(() -> page().contains("2024-05-18至2024-05-20"));
+		link("delete-detail.html");
+		await(() -> page().contains("删除记录"));
+		assertFalse(page().contains("<h4>"));
+		back();
+		assertTrue(page().contains("2024-05-18至2024-05-20"));
 	}
 
 	@Test
