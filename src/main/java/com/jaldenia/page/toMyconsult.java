@@ -433,12 +433,7 @@ public class toMyconsult {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							view.post(new Runnable() {
-								@Override
-								public void run() {
-									enterMyConsult();
-								}
-							});
+							enterMyConsult();
 						}
 					}).start();
 				} catch (JSONException e) {
