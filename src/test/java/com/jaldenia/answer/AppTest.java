@@ -14,6 +14,7 @@ import com.jaldenia.util.Config;
 import clinic.ClinicServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,15 @@ public abstract class AppTest {
 			server.stop();
 		server = ClinicServer.start(data, 0);
 		Config.VERSION_HOST = Config.API_HOST = Config.APK_HOST = Config.SERVICE_HOST = server.url();
+	}
+
+	/** Serves a copy of stubs/clinic.json with one text replaced, its package beside it. */
+	void serveChanged(String text, String replacement) throws Exception {
+		File dir = Files.createTempDirectory("clinic").toFile();
+		String data = new String(Files.readAllBytes(new File("stubs/clinic.json").toPath()), "UTF-8");
+		Files.write(new File(dir, "clinic.json").toPath(), data.replace(text, replacement).getBytes("UTF-8"));
+		Files.copy(new File("stubs/answer.apk").toPath(), new File(dir, "answer.apk").toPath());
+		serve(new File(dir, "clinic.json"));
 	}
 
 	@After

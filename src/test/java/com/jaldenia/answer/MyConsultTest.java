@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.jaldenia.page.SelectKeshi;
 import com.jaldenia.page.toMyconsult;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 
 public class MyConsultTest extends AppTest {
@@ -63,10 +60,7 @@ public class MyConsultTest extends AppTest {
 
 	@Test
 	public void departmentNamesAreShownAsText() throws Exception {
-		File data = Files.createTempFile("clinic", ".json").toFile();
-		String clinic = new String(Files.readAllBytes(new File("stubs/clinic.json").toPath()), "UTF-8");
-		Files.write(data.toPath(), clinic.replace("内科\"", "内科<b>\\\"'</b>\"").getBytes("UTF-8"));
-		serve(data);
+		serveChanged("内科\"", "内科<b>\\\"'</b>\"");
 		login("zhangwei", "123456");
 		link("select-keshi.html");
 		await(() -> page().contains("选择科室"));

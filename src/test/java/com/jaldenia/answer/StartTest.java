@@ -49,12 +49,8 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void newerBuildOffersUpdate() throws Exception {
-		File dir = Files.createTempDirectory("clinic").toFile();
-		String data = new String(Files.readAllBytes(new File("stubs/clinic.json").toPath()), "UTF-8");
-		Files.write(new File(dir, "clinic.json").toPath(), data.replace("\"build\": 1", "\"build\": 2").getBytes("UTF-8"));
+		serveChanged("\"build\": 1", "\"build\": 2");
 		byte[] apk = Files.readAllBytes(new File("stubs/answer.apk").toPath());
-		Files.write(new File(dir, "answer.apk").toPath(), apk);
-		serve(new File(dir, "clinic.json"));
 
 		start();
 		AlertDialog dialog = updateDialog();
