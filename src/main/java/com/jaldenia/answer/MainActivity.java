@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		web = (WebView) findViewById(R.id.webView1);
+		web = findViewById(R.id.webView1);
 		context = this;
 		stack = new Stack<String>();
 		stack.add("login");
@@ -268,7 +268,6 @@ public class MainActivity extends Activity {
 					web.loadDataWithBaseURL("file:///android_asset/",
 							Config.myconsult_html_unresponsed, "text/html",
 							"utf-8", null);
-					new toMyconsult(web, context);
 					toMyconsult.page = 0;
 					new toMyconsult(web, context).AppendNext(0);
 					Config.to_dialog_unresponsed = false;
@@ -277,7 +276,6 @@ public class MainActivity extends Activity {
 					web.loadDataWithBaseURL("file:///android_asset/",
 							Config.myconsult_html_responsed, "text/html",
 							"utf-8", null);
-					new toMyconsult(web, context);
 					toMyconsult.page = 0;
 					new toMyconsult(web, context).AppendNext(1);
 					Config.to_dialog_responsed = false;

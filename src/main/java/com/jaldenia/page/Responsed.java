@@ -49,7 +49,7 @@ public class Responsed implements IPage {
 				String htmlList = "";
 				try {
 					List<ResponseHistory> list = ResponseParser.parseResponseHistory(content);
-					ResponseHistory responseHistory = new ResponseHistory();
+					ResponseHistory responseHistory;
 					for(int i =0;i<list.size();i++){
 						responseHistory = list.get(i);
 						String title = TextUtils.htmlEncode(responseHistory.getTitle());

@@ -138,7 +138,7 @@ public class onLogin{
 				htmlList = new ArrayList<String>();//存储所有动态生成的html，首页需要显示的问题列表html
 				String temp = ReadLocalHtml.readLoginHtml(context, "Line.html");
 				List<Question> questionList = QuestionParser.parserQuestionList(content);
-				Question question = new Question();
+				Question question;
 				Log.e("questionList", questionList.size()+"");
 				for(int i =0;i<questionList.size();i++){
 					String line = temp;

@@ -68,7 +68,7 @@ public class toMyconsult {
 				htmlList = new ArrayList<String>();
 				try {
 					List<ResponseHistory> list = ResponseParser.parseResponseHistory(content);
-					ResponseHistory rh =new ResponseHistory();
+					ResponseHistory rh;
 					for(int i=0;i<list.size();i++){
 						ListItem lines = ListItem.getInstance(context);
 						rh = list.get(i);
@@ -103,7 +103,7 @@ public class toMyconsult {
 			@Override
 			public void onSuccess(String content) {
 				List<Question>  qlist = QuestionParser.parserQuestionList(content);
-				Question q = new Question();
+				Question q;
 				for(int i=0;i<qlist.size();i++){
 					ListItem lines = ListItem.getInstance(context);
 					q = qlist.get(i);
