@@ -57,7 +57,7 @@ public class ConsultDetails {
 	        @Override
 	        public void onFailure(int statusCode, Throwable error, String content) {
 	        	Log.e("onFailure", String.valueOf(content));
-	        	Log.e("url", "http://apk.service.example/center/answer/setAmount?token=YOUR_TOKEN");
+	        	Log.e("url", Config.SERVICE_HOST + "/center/answer/setAmount?token=YOUR_TOKEN");
 	            super.onFailure(statusCode, error, content);
 	        }
 

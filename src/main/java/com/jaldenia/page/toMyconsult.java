@@ -415,8 +415,7 @@ public class toMyconsult {
 		HttpUtil.post(postUrl, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
-				Log.e("postUrl",
-						"http://apk.medconsult.example/center/answer/DoctorAnswer?token=YOUR_API_TOKEN");
+				Log.e("postUrl", postUrl);
 				Log.e("content", content);
 				JSONObject AnswerMsg = null;
 
