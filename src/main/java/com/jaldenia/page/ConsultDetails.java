@@ -53,11 +53,12 @@ public class ConsultDetails {
     	list.add("amount", money);
     	
 		
-	    HttpUtil.post(Config.SERVICE_HOST + "/center/answer/setAmount?token=YOUR_TOKEN",list, new AsyncHttpResponseHandler(){
+	    final String postUrl = Config.SERVICE_HOST + "/center/answer/setAmount?token=YOUR_TOKEN";
+	    HttpUtil.post(postUrl,list, new AsyncHttpResponseHandler(){
 	        @Override
 	        public void onFailure(int statusCode, Throwable error, String content) {
 	        	Log.e("onFailure", String.valueOf(content));
-	        	Log.e("url", Config.SERVICE_HOST + "/center/answer/setAmount?token=YOUR_TOKEN");
+	        	Log.e("url", postUrl);
 	            super.onFailure(statusCode, error, content);
 	        }
 
